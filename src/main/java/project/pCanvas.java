@@ -1228,7 +1228,7 @@ public class pCanvas extends Canvas implements Runnable {
         try {
             switch (type) {
                 case MID:
-                    player = Manager.createPlayer(getClass().getResourceAsStream(filename), "Audio/midi");
+                    player = Manager.createPlayer(getClass().getResourceAsStream(filename), "audio/midi");
                     break;
                 case WAV:
                     player = Manager.createPlayer(getClass().getResourceAsStream(filename), "Audio/x-wav");

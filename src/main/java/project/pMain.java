@@ -2324,8 +2324,8 @@ public class pMain
 					Rect2Left = x2;
 					Rect2Right = x2+pDevice.SpriteLargeWidth;			
 					
-					//now make check
-					if ((Rect1Top<Rect2Bottom) && (Rect1Bottom>Rect2Top) && (Rect1Right>Rect2Left) && (Rect1Left<Rect2Right))	
+					//now make check; the player's feet touching a pickup at rest on the floor counts
+					if ((Rect1Top<Rect2Bottom) && (Rect1Bottom>=Rect2Top) && (Rect1Right>Rect2Left) && (Rect1Left<Rect2Right))	
 						return true;
 					else
 						return false;
