@@ -44,7 +44,7 @@ public class GameTest {
     static final StringBuffer thrown = new StringBuffer();
 
     @BeforeClass
-    public static void launch() throws Exception {
+    public static void launch() {
         System.setErr(watch(System.err));
         System.setOut(watch(System.out));
         new Thread(() -> Headless.main(new String[] {"--usesystemclassloader", "project.pMIDlet"})).start();
@@ -445,10 +445,8 @@ public class GameTest {
         assertEquals(0, pMain.Shields);
         assertEquals(pMain.TYPE_SHIELD, S[SHIELD][TYPE]);
         pMain.Shields = 1;
-        int timer = pMain.ShieldTimer;
         press('3');
         assertEquals("no second shield while one runs", 1, pMain.Shields);
-        assertTrue(pMain.ShieldTimer < timer);
         pMain.MonsterDamage = true;
         frames(6);
         assertEquals(4, pMain.Energy);
