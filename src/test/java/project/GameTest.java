@@ -258,6 +258,14 @@ public class GameTest {
         return -1;
     }
 
+    /** Starts level 1 just before tile 6 and returns the slot of the carrot that walks on there. */
+    static int walkingCarrot() {
+        play();
+        skipTo(90);
+        waitUntil("a carrot walks on at tile 6", () -> find(pMain.TYPE_CARROTWALK) >= 0, 2000);
+        return find(pMain.TYPE_CARROTWALK);
+    }
+
     static int screenX(int slot) {
         return S[slot][X] - pMain.MapX;
     }
@@ -390,10 +398,7 @@ public class GameTest {
 
     @Test
     public void t09EnemiesSpawnOnTheMapAndWalkersTurnFirers() {
-        play();
-        skipTo(90);
-        waitUntil("a carrot walks on at tile 6", () -> find(pMain.TYPE_CARROTWALK) >= 0, 2000);
-        int carrot = find(pMain.TYPE_CARROTWALK);
+        int carrot = walkingCarrot();
         assertEquals(pDevice.TileHeight * (pMain.MapHeightInTiles - 5), S[carrot][Y]);
         assertTrue(S[carrot][X] <= 6 * 16 + 176 && S[carrot][X] > 6 * 16 + 150);
         waitUntil("the walker turns firer", () -> S[carrot][TYPE] == pMain.TYPE_CARROTWALKFIRE, 4000);
@@ -421,10 +426,7 @@ public class GameTest {
 
     @Test
     public void t11GrenadeBurstsNearTheFloorAndHurtsEveryEnemy() {
-        play();
-        skipTo(90);
-        waitUntil("a carrot walks on", () -> find(pMain.TYPE_CARROTWALK) >= 0, 2000);
-        int carrot = find(pMain.TYPE_CARROTWALK);
+        int carrot = walkingCarrot();
         press('1');
         assertEquals(0, pMain.Grenades);
         assertTrue(find(pMain.TYPE_GRENADE) >= 0);
