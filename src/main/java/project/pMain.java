@@ -1893,7 +1893,7 @@ public class pMain
 					for (int SpriteNum=0; SpriteNum<MaxSprites-3; SpriteNum++)
 					{							
 						//only monsters, bosses and caged buddies can be hit
-						if(Sprite[SpriteNum][SprType]<=TYPE_TOMATOBUDDIECAGED)
+						if(Sprite[SpriteNum][SprType]!=OFF && Sprite[SpriteNum][SprType]<=TYPE_TOMATOBUDDIECAGED)
 						{		
 							//grenade damage hits all, otherwise test against crosshair
 							if (GrenadeDamageFlag || SpriteCollisionWeapon(Sprite[CrossHairSprite][SprXPos],Sprite[CrossHairSprite][SprYPos],Sprite[SpriteNum][SprXPos],Sprite[SpriteNum][SprYPos],Sprite[SpriteNum][SprType])==true)							

@@ -258,10 +258,16 @@ public class GameTest {
         return -1;
     }
 
-    /** Starts level 1 just before tile 6 and returns the slot of the carrot that walks on there. */
+    /**
+     * Starts level 1 just before tile 6, with a shield pickup resting in slot 0 100 px ahead of
+     * the player, and returns the slot of the carrot that walks on there.
+     */
     static int walkingCarrot() {
         play();
-        skipTo(90);
+        synchronized (canvas) {
+            skipTo(90);
+            pMain.CreateSprite(pMain.COMMON, pMain.TYPE_PICKUP_SHIELD, pMain.SMALL, S[PLAYER][X] + 100, pDevice.ScreenWidth - pDevice.SpriteSmallHeight, 0, 0, 0, 0, 0);
+        }
         waitUntil("a carrot walks on at tile 6", () -> find(pMain.TYPE_CARROTWALK) >= 0, 2000);
         return find(pMain.TYPE_CARROTWALK);
     }
@@ -438,6 +444,8 @@ public class GameTest {
         waitUntil("the carrot is blown up", () -> S[carrot][TYPE] != pMain.TYPE_CARROTWALK
                 && S[carrot][TYPE] != pMain.TYPE_CARROTWALKFIRE, 2000);
         assertTrue(pCanvas.Score >= 10);
+        frames(1);
+        assertEquals("the pickup in slot 0 is left alone", pMain.TYPE_PICKUP_SHIELD, S[0][TYPE]);
     }
 
     @Test
