@@ -1349,8 +1349,8 @@ public class pMain
 					ShiftX = 0;
 					ScrollFlag = false;
 
-					// On small screens this flag is also toggled here so that enemy movement and
-					// spawning keep alternating frames once the map has stopped.
+					// On small screens this flag is also toggled here so that enemy movement keeps
+					// alternating frames once the map has stopped.
 					if (pDevice.ScreenWidth<=128) ScrollSpeedFlag=!ScrollSpeedFlag;
 				}
 				else if (pCanvas.PauseFlag==true || PlayerLostLife==true || PlayerDeadFlag==true) ScrollFlag = false;
@@ -1534,7 +1534,7 @@ public class pMain
 				int HitPoints = 0;
 				
 				//time thingy for pause
-				if (System.currentTimeMillis() - MonsterTime > MonsterRate && pCanvas.PauseFlag==false && ScrollSpeedFlag==false)
+				if (System.currentTimeMillis() - MonsterTime > MonsterRate && pCanvas.PauseFlag==false && ScrollSpeedFlag==false && ScrollFlag==true)
 				{
 					posX = MapX;
 					screenW = pDevice.ScreenWidth;
