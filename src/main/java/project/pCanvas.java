@@ -53,10 +53,10 @@ public class pCanvas extends Canvas implements Runnable {
     public static boolean PauseFlag = false,  QuitFlag = true,  QuitAgainFlag = false;
     public pMain Game = null;
     /**
-     * f holds the frame count shown for the last full second, and c counts frames in the current
-     * second. Both are set only by drawFps.
+     * FramesPerSecond holds the frame count shown for the last full second, and FrameCount counts
+     * frames in the current second. Both are set only by drawFps.
      */
-    public static long LastTime = 0,  f = 0,  c = 0;
+    public static long LastTime = 0,  FramesPerSecond = 0,  FrameCount = 0;
     public static int JoyStick = 0;
     public int MapArrayPos;
     public static Font CurrentFont;
@@ -831,31 +831,31 @@ public class pCanvas extends Canvas implements Runnable {
     }
 
     /**
-     * Counts painted frames. After more than 1000 ms the count of the past second becomes f and
-     * counting restarts. The frame that resets the count is not itself counted.
+     * Counts painted frames. After more than 1000 ms the count of the past second becomes
+     * FramesPerSecond and counting restarts. The frame that resets the count is not itself counted.
      */
     private static void drawFps(Graphics g) {
         /* Draw FPS counter */
         if (FPSToggleFlag) {
             if (System.currentTimeMillis() - LastTime > 1000) {
                 LastTime = System.currentTimeMillis();
-                f = c;
-                c = 0L;
+                FramesPerSecond = FrameCount;
+                FrameCount = 0L;
             } else {
-                c++;
+                FrameCount++;
             }
             g.setClip(0, 0, pDevice.ScreenWidth, pDevice.ScreenHeight);
             /* Red below 10 FPS, green otherwise */
-            if (f < 10) {
+            if (FramesPerSecond < 10) {
                 g.setColor(0);
-                g.drawString(f + " FPS", 1, (pDevice.TileHeight) + 1, 0);
+                g.drawString(FramesPerSecond + " FPS", 1, (pDevice.TileHeight) + 1, 0);
                 g.setColor(0xFF0000);
-                g.drawString(f + " FPS", 2, pDevice.TileHeight, 0);
+                g.drawString(FramesPerSecond + " FPS", 2, pDevice.TileHeight, 0);
             } else {
                 g.setColor(0);
-                g.drawString(f + " FPS", 1, (pDevice.TileHeight) + 1, 0);
+                g.drawString(FramesPerSecond + " FPS", 1, (pDevice.TileHeight) + 1, 0);
                 g.setColor(0x00FF00);
-                g.drawString(f + " FPS", 2, pDevice.TileHeight, 0);
+                g.drawString(FramesPerSecond + " FPS", 2, pDevice.TileHeight, 0);
             }
         }
     }

@@ -554,7 +554,7 @@ public class GameTest {
         play();
         press('#');
         assertTrue(pCanvas.FPSToggleFlag);
-        waitUntil("a second of frames is counted", () -> pCanvas.f > 5, 3000);
+        waitUntil("a second of frames is counted", () -> pCanvas.FramesPerSecond > 5, 3000);
         press('#');
         assertFalse(pCanvas.FPSToggleFlag);
     }
