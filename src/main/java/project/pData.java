@@ -37,7 +37,7 @@ public class pData {
     public static final int SCSpr_100Points = 35;
     public static final int SCSpr_250Points = 36;
     public static final int SCSpr_500Points = 37;
-    public static int SCSpr_1000Points = 38;
+    public static final int SCSpr_1000Points = 38;
 
     /*
      * SpritesComL, large common frames: 0-2 player walking right (0 standing), 3-4 walking left,
@@ -132,7 +132,7 @@ public class pData {
     public static int[] Points100_AnimSeq = {SCSpr_100Points, LOOP};
     public static int[] Points250_AnimSeq = {SCSpr_250Points, LOOP};
     public static int[] Points500_AnimSeq = {SCSpr_500Points, LOOP};
-    public static int[] Points1000_AnimSeq = {38, LOOP};
+    public static int[] Points1000_AnimSeq = {SCSpr_1000Points, LOOP};
 
     // Boss paths: pixel moves a frame that sway the boss about its place, each adding up to 0.
     public static int[] BossTab1X = {1, 1, 1, 1, -1, -1, -1, -1, LOOP};

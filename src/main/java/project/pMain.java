@@ -1777,12 +1777,9 @@ public class pMain
 							//train it !
 							HitPoints = 10;
 							posY = pDevice.TileHeight*(MapHeightInTiles-7);
-							// This argument assigns 38 to pData.SCSpr_1000Points as a side effect,
-							// and then passes 38 as the Contain value. 38 is the Contain case that
-							// awards 1000 points in FireWeapon.
-							if (posX==pDevice.TileWidth*31-screenW) 	CreateSprite(LEVEL,TYPE_TRAIN,LARGE,posX+screenW,posY,0,0,3,HitPoints,pData.SCSpr_1000Points = 38);							
-							if (posX==pDevice.TileWidth*96-screenW) 	CreateSprite(LEVEL,TYPE_TRAIN,LARGE,posX+screenW,posY,0,0,3,HitPoints,pData.SCSpr_1000Points = 38);							
-							if (posX==pDevice.TileWidth*100-screenW) 	CreateSprite(LEVEL,TYPE_TRAIN,LARGE,posX+screenW,posY,0,0,3,HitPoints,pData.SCSpr_1000Points = 38);							
+							if (posX==pDevice.TileWidth*31-screenW) 	CreateSprite(LEVEL,TYPE_TRAIN,LARGE,posX+screenW,posY,0,0,3,HitPoints,pData.SCSpr_1000Points);							
+							if (posX==pDevice.TileWidth*96-screenW) 	CreateSprite(LEVEL,TYPE_TRAIN,LARGE,posX+screenW,posY,0,0,3,HitPoints,pData.SCSpr_1000Points);							
+							if (posX==pDevice.TileWidth*100-screenW) 	CreateSprite(LEVEL,TYPE_TRAIN,LARGE,posX+screenW,posY,0,0,3,HitPoints,pData.SCSpr_1000Points);							
 
 							//clown popup fire !
 							HitPoints = 4;
