@@ -1423,7 +1423,7 @@ public class pMain
 						// TilePosY=0, window row 2 column 5 reads MapArray[2*160+8] =
 						// MapArray[328]. MapX is capped one tile short of the map end, so
 						// TilePosX+11 stays within the 160 columns.
-						pData.MapArray[My*12+Mx] = MapArray[((TilePosY+My)*MapWidthInTiles)+(TilePosX+Mx)]-0;							
+						pData.MapArray[My*12+Mx] = MapArray[((TilePosY+My)*MapWidthInTiles)+(TilePosX+Mx)];							
 			    	}//end for
 				}//end for
 			}//end method
