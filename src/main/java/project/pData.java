@@ -188,5 +188,5 @@ public class pData {
     };
 
     /** The 12x11 tile window of the map that pMain.UpdateMap fills and pMain.draw reads. */
-    public static int[] MapArray = new int[132];
+    public static int[] MapWindow = new int[132];
 }

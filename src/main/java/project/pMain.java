@@ -422,7 +422,7 @@ public class pMain
 							for(int Mx = 0; Mx < 12; Mx++) 
 							{							
 								//check map empty space							
-								if(pData.MapArray[Times12Table[My]+Mx]!=0)
+								if(pData.MapWindow[Times12Table[My]+Mx]!=0)
 								{
 									// Tile index n is at column n%8 and row n/8 in Tilelib,
 									// written as n-((n>>3)<<3). Example: tile 13 is at column 5,
@@ -432,8 +432,8 @@ public class pMain
 									if (Tilelib!=null)
 									{
 										g.drawImage(Tilelib,
-											(((Mx*pDevice.TileWidth)-ShiftX)-(((pData.MapArray[Times12Table[My]+Mx])-(((pData.MapArray[Times12Table[My]+Mx])>>3)<<3))*pDevice.TileWidth)),
-											(((My*pDevice.TileHeight)-ShiftY)-(((pData.MapArray[Times12Table[My]+Mx])>>3)*pDevice.TileHeight)),
+											(((Mx*pDevice.TileWidth)-ShiftX)-(((pData.MapWindow[Times12Table[My]+Mx])-(((pData.MapWindow[Times12Table[My]+Mx])>>3)<<3))*pDevice.TileWidth)),
+											(((My*pDevice.TileHeight)-ShiftY)-(((pData.MapWindow[Times12Table[My]+Mx])>>3)*pDevice.TileHeight)),
 											g.TOP|g.LEFT);										
 									}
 								}
@@ -1412,18 +1412,18 @@ public class pMain
 				ShiftX = MapX - ((MapX/pDevice.SpriteSmallWidth)*pDevice.SpriteSmallWidth); 
 				ShiftY = MapY - ((MapY/pDevice.SpriteSmallHeight)*pDevice.SpriteSmallHeight); 
 				
-				//pull pData.MapArray in from base map
+				//pull pData.MapWindow in from base map
 				for(int My = 0; My < 11; My++) 
 				{
 					for(int Mx = 0; Mx < 12; Mx++) 
 					{
-						// Copies the 12x11 window of the full map into pData.MapArray starting at
+						// Copies the 12x11 window of the full map into pData.MapWindow starting at
 						// tile (TilePosX, TilePosY). Each row of the window starts at a multiple
 						// of 12, which is what Times12Table holds. Example: with TilePosX=3 and
 						// TilePosY=0, window row 2 column 5 reads MapArray[2*160+8] =
 						// MapArray[328]. MapX is capped one tile short of the map end, so
 						// TilePosX+11 stays within the 160 columns.
-						pData.MapArray[My*12+Mx] = MapArray[((TilePosY+My)*MapWidthInTiles)+(TilePosX+Mx)];							
+						pData.MapWindow[My*12+Mx] = MapArray[((TilePosY+My)*MapWidthInTiles)+(TilePosX+Mx)];							
 			    	}//end for
 				}//end for
 			}//end method
