@@ -1231,7 +1231,7 @@ public class pCanvas extends Canvas implements Runnable {
                     player = Manager.createPlayer(getClass().getResourceAsStream(filename), "audio/midi");
                     break;
                 case WAV:
-                    player = Manager.createPlayer(getClass().getResourceAsStream(filename), "Audio/x-wav");
+                    player = Manager.createPlayer(getClass().getResourceAsStream(filename), "audio/x-wav");
                     break;
                 // For an unknown type no player is created. If an older player was destroyed
                 // above, player is null here and realize() throws, which the catch below turns
