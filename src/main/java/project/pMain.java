@@ -2129,7 +2129,7 @@ public class pMain
 				if (GrenadeExplodeFlag)
 				{
 					// The explode flag is turned into the damage flag here. FireWeapon, which runs
-					// next in the same frame, then applies boss and zero-HP kills to every target.
+					// early in the next frame, then applies boss and zero-HP kills to every target.
 					GrenadeExplodeFlag = false;
 					GrenadeDamageFlag = true;
 	
@@ -2165,7 +2165,7 @@ public class pMain
 							case 36:	//TYPE_TOMATOBUDDIECAGED
 							
 								// Ordinary targets lose 15 HP. Any target that reaches 0 or below
-								// is destroyed by the FireWeapon pass in the same frame.
+								// is destroyed by the FireWeapon pass in the next frame.
 								pMain.Sprite[SpriteNum][pMain.SprHitPoints] -= GrenadeDamage;
 							break;
 							
