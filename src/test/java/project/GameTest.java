@@ -276,7 +276,7 @@ public class GameTest {
         return S[slot][X] - pMain.MapX;
     }
 
-    // ---- one test a job ----
+    // ---- the game as a player plays it ----
 
     @Test
     public void t01BootShowsLogosThenTitleWithMusic() {
@@ -571,7 +571,7 @@ public class GameTest {
         assertEquals(99999, pCanvas.HiScore);
     }
 
-    // ---- the rules the jobs rest on ----
+    // ---- the rules beneath: sprite slots, damage, drops and pickups ----
 
     @Test
     public void t20CreateSpriteKeepsTheFixedSlotsAndGivesNothingWhenFull() {
